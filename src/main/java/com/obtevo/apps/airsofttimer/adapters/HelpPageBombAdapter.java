@@ -1,0 +1,63 @@
+package com.obtevo.apps.airsofttimer.adapters;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.obtevo.apps.airsofttimer.HelpBombScreen1Fragment;
+import com.obtevo.apps.airsofttimer.HelpBombScreen2Fragment;
+import com.obtevo.apps.airsofttimer.HelpBombScreen3Fragment;
+import com.obtevo.apps.airsofttimer.R;
+import com.obtevo.apps.airsofttimer.services.HelpBombScreen4Fragment;
+
+public class HelpPageBombAdapter extends FragmentPagerAdapter {
+
+
+	private String tabtitles[];
+	
+	public HelpPageBombAdapter(FragmentManager fm, Context ctx) {
+		super(fm);
+		
+		tabtitles = new String[] { ctx.getString(R.string.tab_help_bomb_sc1), ctx.getString(R.string.tab_help_bomb_sc2) 
+								  ,ctx.getString(R.string.tab_help_bomb_sc3), ctx.getString(R.string.tab_help_bomb_sc4) };
+				
+	}
+
+	@Override
+	public Fragment getItem(int index) {
+		Fragment fragment = null;
+		
+		switch(index){
+			case 0:
+				HelpBombScreen1Fragment f1 = new HelpBombScreen1Fragment();
+				fragment = f1;
+				break;
+			case 1:
+				HelpBombScreen2Fragment f2 = new HelpBombScreen2Fragment();
+				fragment = f2;
+				break;
+			case 2:
+				HelpBombScreen3Fragment f3 = new HelpBombScreen3Fragment();
+				fragment = f3;
+				break;
+			case 3:
+				HelpBombScreen4Fragment f4 = new HelpBombScreen4Fragment();
+				fragment = f4;
+				break;
+		}
+		
+		return fragment;
+	}
+	
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return tabtitles[position];
+	}
+ 
+	@Override
+	public int getCount() {
+		return tabtitles.length;
+	}
+
+}
