@@ -196,10 +196,10 @@ public class PlayBomb extends MainActivity {
             //refresca
             refreshData();
 
-            // Strictly greater than: with 300 seconds the bomb goes off on the tick where total
-            // reaches 301. From total 241 onward (less than 60 seconds left) the warning plays on
-            // every tick.
-            if (total > totalSeconds){
+            // With 300 seconds the bomb goes off on the tick where total reaches 300, as the
+            // display reaches 00:00. From total 241 onward (less than 60 seconds left) the warning
+            // plays on every tick.
+            if (total >= totalSeconds){
                 endOfGame();
             }else if (total + 60 > totalSeconds){
                 warning();
@@ -264,13 +264,12 @@ public class PlayBomb extends MainActivity {
 
                 mp.prepare();
                 mp.start();
-                // On completion the warning replays only while total is between 1 and 59 seconds
-                // consumed, which is a different window from the last minute in which warning() is
-                // called.
+                // On completion the warning replays while less than a minute is left, the same
+                // window in which second() calls warning().
                 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        if (total > 0 && total < 60 && !GameEnded && counting){
+                        if (totalSeconds - total > 0 && totalSeconds - total < 60 && !GameEnded && counting){
                             mp.start();
                         }
                     }

@@ -18,7 +18,12 @@ public class AppConfig {
 	
 	//Server Params
 	
+	// The system property gametimer.server (e.g. http://127.0.0.1:8080/) points the app at
+	// another server, which serves control/ and contenido/.
 	public static final String getHttpCommsUrlBase(){
+		if (System.getProperty("gametimer.server") != null){
+			return System.getProperty("gametimer.server") + "control/";
+		}
 		return "http://www.gametimer.example/control/";
 	}
 	
@@ -51,6 +56,9 @@ public class AppConfig {
 
 		
 	public static final String getURLBanners(){
+		if (System.getProperty("gametimer.server") != null){
+			return System.getProperty("gametimer.server") + "contenido/";
+		}
 		return "http://gametimer.example/contenido/";
 	}
 	

@@ -297,11 +297,11 @@ public class SponsorManager {
     }
 
     public static void updateOnlyDataSponsor(Context context, Sponsor s, Sponsor spActual) {
-        // The stored date keeps spActual's value, not the one from s, so only the link changes
-        // here. Rows are matched by type, order and area, not by _id.
+        // The link and the date come from s. Rows are matched by type, order and area, not by
+        // _id.
         String sql= "UPDATE air_sponsor SET " +
                 "link=?, " +
-                "fecha_ultima_actualizacion=" + spActual.getFechaUltimaActualizacion() +
+                "fecha_ultima_actualizacion=" + s.getFechaUltimaActualizacion() +
                 " WHERE " +
                 "tipo_sponsor=? " +
                 "AND orden_sponsor=" + String.valueOf(spActual.getOrden_sponsor()) +
@@ -438,6 +438,7 @@ public class SponsorManager {
                 } else {
                     // decodeFile may still give null if the file is not a readable image.
                     bitmap= BitmapFactory.decodeFile(file.getAbsolutePath());
+                    sendSponsorLog(context,"SPLASH",s);
                 }
             }
         }
@@ -463,9 +464,7 @@ public class SponsorManager {
                     AppHelper.log("SPONSOR", "No existe archivo de imagen del Sponsor para Imagen Platinum Home");
                 } else {
                     bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                    // The home platinum image reports itself as "SPLASH" to the log, while
-                    // getImageSplash sends no log at all.
-                    sendSponsorLog(context,"SPLASH",s);
+                    sendSponsorLog(context,"HOME",s);
                 }
             }
         }
