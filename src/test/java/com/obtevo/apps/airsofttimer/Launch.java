@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,6 +39,7 @@ public class Launch {
     public void start() throws Exception {
         CloseGuard.setEnabled(false); // quiet about the cursors the sponsor store leaves open
         Context app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         Class<? extends Activity> screen = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
@@ -52,14 +54,20 @@ public class Launch {
             while (!shadowOf(service.get()).isStoppedBySelf()) {
                 Thread.sleep(100);
             }
-            show(Robolectric.buildActivity(screen, main).setup());
+            Activity home = show(Robolectric.buildActivity(screen, main).setup());
+            for (int banner : new int[]{R.id.img_sponsor_platinum, R.id.img_sponsor_gold1, R.id.img_sponsor_gold2}) {
+                home.findViewById(banner).performClick();
+                Intent opened = shadowOf(home).getNextStartedActivity();
+                System.out.println("tap " + app.getResources().getResourceEntryName(banner) + ": " + (opened == null ? "nothing" : opened.getDataString()));
+            }
         }
     }
 
-    private static void show(ActivityController<? extends Activity> controller) {
+    private static Activity show(ActivityController<? extends Activity> controller) {
         Activity activity = controller.get();
         System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
         print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+        return activity;
     }
 
     private static void print(View view, String indent) {
