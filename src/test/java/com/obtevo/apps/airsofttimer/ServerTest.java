@@ -50,6 +50,7 @@ public class ServerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private Path data;
+    private String appServer;
     private HttpServer server;
     private Context app;
 
@@ -62,6 +63,7 @@ public class ServerTest {
             }
         }
         server = GameTimerServer.start(0, data);
+        appServer = System.getProperty("gametimer.server");
         System.setProperty("gametimer.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
@@ -69,7 +71,7 @@ public class ServerTest {
 
     @After
     public void stopServer() {
-        System.clearProperty("gametimer.server");
+        System.setProperty("gametimer.server", appServer);
         server.stop(0);
     }
 
