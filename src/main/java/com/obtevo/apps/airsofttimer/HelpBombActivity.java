@@ -1,31 +1,19 @@
 package com.obtevo.apps.airsofttimer;
 
-import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.obtevo.apps.airsofttimer.adapters.HelpPageBombAdapter;
 
-/** Help for the bomb: four pages under a title strip. */
-public class HelpBombActivity extends MainActivity {
+/** Help for the bomb: four pages under a title strip, shown as the timer game's help is. */
+public class HelpBombActivity extends HelpActivityTimer {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_help);
-
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
-        pager.setAdapter(new HelpPageBombAdapter(getSupportFragmentManager(), this));
-
-        sendActionInfo("HELP_BOMB");
-
-        // Show the Up button in the action bar.
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    protected FragmentPagerAdapter getHelpPages() {
+        return new HelpPageBombAdapter(getSupportFragmentManager(), this);
     }
 
     @Override
-    public boolean onSupportNavigateUp() {
-        finish();
-        return true;
+    protected String getHelpTag() {
+        return "HELP_BOMB";
     }
 }

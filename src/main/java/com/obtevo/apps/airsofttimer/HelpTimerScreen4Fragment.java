@@ -1,20 +1,9 @@
 package com.obtevo.apps.airsofttimer;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 /** Page 4 of the help for the timer game. */
-public class HelpTimerScreen4Fragment extends Fragment {
+public class HelpTimerScreen4Fragment extends HelpPageFragment {
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView page = new TextView(getActivity());
-        page.setPadding(32, 32, 32, 32);
-        page.setText(R.string.help_timer_sc4);
-        return page;
+    public HelpTimerScreen4Fragment() {
+        super(R.string.help_timer_sc4);
     }
 }

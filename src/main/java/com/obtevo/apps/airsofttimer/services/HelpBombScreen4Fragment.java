@@ -1,22 +1,12 @@
 package com.obtevo.apps.airsofttimer.services;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
+import com.obtevo.apps.airsofttimer.HelpPageFragment;
 import com.obtevo.apps.airsofttimer.R;
 
 /** Page 4 of the help for the bomb game. */
-public class HelpBombScreen4Fragment extends Fragment {
+public class HelpBombScreen4Fragment extends HelpPageFragment {
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView page = new TextView(getActivity());
-        page.setPadding(32, 32, 32, 32);
-        page.setText(R.string.help_bomb_sc4);
-        return page;
+    public HelpBombScreen4Fragment() {
+        super(R.string.help_bomb_sc4);
     }
 }
