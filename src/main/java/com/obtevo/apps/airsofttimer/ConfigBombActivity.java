@@ -80,16 +80,15 @@ public class ConfigBombActivity extends MainActivity
     }
 
     private void sumarTiempo(){
-        // Parsing throws NumberFormatException if the field is empty or not numeric; the value is
-        // assumed to be written only by these buttons.
-        int minutos =   Integer.parseInt(txtCuentaAtras.getText().toString());
+        // The field can also be typed into; an empty or non-numeric value counts as zero.
+        int minutos =   getNumberFromEditText(txtCuentaAtras);
         minutos++;
         // "%02d" keeps two digits for small values, e.g. 7 becomes "07"; 100 or more is shown as
         // is.
         txtCuentaAtras.setText(String.format("%02d", minutos));
     }
     private void restarTiempo(){
-        int minutos =   Integer.parseInt(txtCuentaAtras.getText().toString());
+        int minutos =   getNumberFromEditText(txtCuentaAtras);
         minutos--;
         // The countdown never goes below zero; zero is then refused in confirmar.
         if (minutos < 0){
@@ -100,7 +99,8 @@ public class ConfigBombActivity extends MainActivity
 
     public void confirmar(){
         EditText txtCuentaAtras = (EditText)findViewById(R.id.cuenta_atras);
-        int minutos =   Integer.parseInt(txtCuentaAtras.getText().toString());
+        // An empty or non-numeric field counts as zero and gets the warning below.
+        int minutos =   getNumberFromEditText(txtCuentaAtras);
         EditText txtPass = (EditText)findViewById(R.id.password);
         // A zero countdown shows a warning instead of starting the game, so the bomb always gets
         // at least one minute.

@@ -91,15 +91,15 @@ public class ConfigTimerGameActivity extends MainActivity {
 
     private void sumarTiempo() {
         EditText txtTiempoMaximo = (EditText) findViewById(R.id.tiempo_maximo);
-        // Throws NumberFormatException on an empty or non-numeric field.
-        int minutos = Integer.parseInt(txtTiempoMaximo.getText().toString());
+        // An empty or non-numeric field counts as zero.
+        int minutos = getNumberFromEditText(txtTiempoMaximo);
         minutos++;
         // Two-digit format, e.g. 5 becomes "05".
         txtTiempoMaximo.setText(String.format("%02d", minutos));
     }
     private void restarTiempo() {
         EditText txtTiempoMaximo = (EditText) findViewById(R.id.tiempo_maximo);
-        int minutos = Integer.parseInt(txtTiempoMaximo.getText().toString());
+        int minutos = getNumberFromEditText(txtTiempoMaximo);
         minutos--;
         if (minutos < 0) {
             minutos = 0;
@@ -146,7 +146,8 @@ public class ConfigTimerGameActivity extends MainActivity {
         refrescarPlayers();
 
         EditText txtTiempoMaximo = (EditText) findViewById(R.id.tiempo_maximo);
-        int minutos = Integer.parseInt(txtTiempoMaximo.getText().toString());
+        // An empty or non-numeric field counts as zero: a game with no time limit.
+        int minutos = getNumberFromEditText(txtTiempoMaximo);
 
         if(minutos > 0){
             // The game stores seconds, e.g. 15 minutes becomes 900.

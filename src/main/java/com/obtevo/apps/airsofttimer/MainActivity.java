@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.obtevo.apps.airsofttimer.auxiliar.ActionLog;
@@ -136,6 +137,15 @@ public class MainActivity extends ActionBarActivity {
     protected String getCheckedCheckbox(int id){
         CheckBox ch = (CheckBox) findViewById(id);
         return (String) (ch.isChecked() ? "1" : "0");
+    }
+
+    /** The number typed in a field; an empty or non-numeric field counts as zero. */
+    protected int getNumberFromEditText(EditText txt){
+        try {
+            return Integer.parseInt(txt.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     protected void setSpinner(int id, SpinnerItem[] options){

@@ -188,6 +188,7 @@ public View.OnTouchListener touch = new View.OnTouchListener(){
 
 	/**
 	 * Zeroes every player and the total; lastTime = 0 makes the next tick add one second again.
+	 * After the end of a game the tick starts again, so a new round counts.
 	 */
 	private void reset(){
 		ArrayList<AirsoftPlayer> lista = getTimerGame().getPlayers();
@@ -199,6 +200,10 @@ public View.OnTouchListener touch = new View.OnTouchListener(){
 		actualPlayer = 0;
 		total = 0;
 		lastTime = 0;
+		if (GameEnded){
+			GameEnded = false;
+			h.postDelayed(r, 1000);
+		}
 	}	
 
 	private long getTimeStamp(){
@@ -343,6 +348,7 @@ public View.OnTouchListener touch = new View.OnTouchListener(){
 			sp.reset();
 			AssetFileDescriptor afd = getAssets().openFd("short_beep.mp3");
 			sp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 
 			sp.prepare();
 			sp.start();
@@ -365,6 +371,7 @@ public View.OnTouchListener touch = new View.OnTouchListener(){
 			mp.reset();
 			AssetFileDescriptor afd = getAssets().openFd("beep.mp3");
 			mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			afd.close();
 
 			mp.prepare();
 			mp.start();
@@ -407,6 +414,19 @@ public View.OnTouchListener touch = new View.OnTouchListener(){
 		}
 		h.removeCallbacks(r);
 		this.finish();
+	}
+
+	/**
+	 * However the screen ends, the tick stops and both players are released.
+	 */
+	@Override
+	protected void onDestroy() {
+		GameEnded = true;
+		h.removeCallbacks(r);
+		mp.release();
+		sp.release();
+
+		super.onDestroy();
 	}
 
 }

@@ -240,6 +240,7 @@ public class PlayBomb extends MainActivity {
                 sp.reset();
                 AssetFileDescriptor afd = getAssets().openFd("boom.mp3");
                 sp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
 
                 sp.prepare();
                 sp.start();
@@ -261,6 +262,7 @@ public class PlayBomb extends MainActivity {
                 mp.reset();
                 AssetFileDescriptor afd = getAssets().openFd("warning.mp3");
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
 
                 mp.prepare();
                 mp.start();
@@ -304,6 +306,8 @@ public class PlayBomb extends MainActivity {
         stop();
         GameEnded = true;
         h.removeCallbacks(r);
+        mp.release();
+        sp.release();
 
         super.onDestroy();
     }
@@ -348,7 +352,7 @@ public class PlayBomb extends MainActivity {
 
     /**
      * Uses a new local MediaPlayer each time, so button sounds can overlap the warning and boom
-     * players.
+     * players; each one is released when its sound ends.
      */
     public void playSound(String s){
         MediaPlayer mp = new MediaPlayer();
@@ -356,6 +360,13 @@ public class PlayBomb extends MainActivity {
             mp.reset();
             AssetFileDescriptor afd = getAssets().openFd(s);
             mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mp.prepare();
             mp.start();
         } catch (IllegalStateException e) {

@@ -50,6 +50,18 @@ public class BombTest {
         String code = text(config, R.id.txt_codigo_asignado);
         assertTrue(code, code.matches("Assigned code: \\d{4}"));
 
+        EditText minutes = config.findViewById(R.id.cuenta_atras);
+        minutes.setText("");
+        config.findViewById(R.id.btn_mas).performClick();
+        assertEquals("01", minutes.getText().toString());
+        minutes.setText("");
+        config.findViewById(R.id.btn_menos).performClick();
+        assertEquals("00", minutes.getText().toString());
+        minutes.setText("");
+        config.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("Choose at least one minute for the countdown.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.reset();
+
         for (int i = 0; i < 6; i++) {
             config.findViewById(R.id.btn_menos).performClick();
         }

@@ -20,6 +20,7 @@ import com.obtevo.apps.airsofttimer.auxiliar.HttpCommsConfig;
 import com.obtevo.apps.airsofttimer.auxiliar.HttpHelper;
 import com.obtevo.apps.airsofttimer.auxiliar.HttpStandardPost;
 import com.obtevo.apps.airsofttimer.auxiliar.JsonStandardMessage;
+import com.obtevo.apps.airsofttimer.auxiliar.RandomGenerator;
 import com.obtevo.apps.airsofttimer.negocio.Sponsor;
 import com.obtevo.apps.airsofttimer.persistencia.SponsorManager;
 import com.obtevo.apps.airsofttimer.services.SponsorsVerificationService;
@@ -140,6 +141,11 @@ public class ServerTest {
         assertEquals(3, SponsorManager.getSponsor(app, "GOLD", 3, "US").getId_sponsor());
         assertEquals("PLATINUM", SponsorManager.getSponsor(app, 1).getTipo_sponsor());
         assertTrue(Arrays.asList(1, 2, 3).contains(SponsorManager.getRandomSponsor(app)));
+        RandomGenerator random = new RandomGenerator();
+        for (int i = 0; i < 20; i++) {
+            int n = random.rand(7, 5);
+            assertTrue(String.valueOf(n), n == 5 || n == 6);
+        }
 
         assertNotNull(SponsorManager.getImageSplash(app));
         waitForLog("txt=SPLASH id=1");

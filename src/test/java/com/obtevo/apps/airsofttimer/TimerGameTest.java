@@ -74,16 +74,25 @@ public class TimerGameTest {
         assertEquals(120, config.getTimerGame().getTiempoMaximoJuego());
         assertEquals("Ana", config.getTimerGame().getPlayers().get(0).getNombre());
         assertEquals(3, config.getTimerGame().getPlayers().size());
+
+        minutes.setText("");
+        config.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(-1, config.getTimerGame().getTiempoMaximoJuego());
+        config.findViewById(R.id.btn_menos).performClick();
+        assertEquals("00", minutes.getText().toString());
+        minutes.setText("");
+        config.findViewById(R.id.btn_mas).performClick();
+        assertEquals("01", minutes.getText().toString());
     }
 
-    private static PlayActivity play(int maximumSeconds) {
+    private static ActivityController<PlayActivity> play(int maximumSeconds) {
         ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class);
         AirsoftTimerGame game = controller.get().getTimerGame();
         game.setCantPlayers(2);
         game.updatePlayerName("Ana", 1);
         game.updatePlayerName("Bob", 2);
         game.setTiempoMaximoJuego(maximumSeconds);
-        return controller.setup().get();
+        return controller.setup();
     }
 
     private static Button player(PlayActivity activity, int index) {
@@ -92,7 +101,7 @@ public class TimerGameTest {
 
     @Test
     public void onlyThePlayerTappedGainsTimeUntilTheMaximumNamesTheWinner() {
-        PlayActivity activity = play(60);
+        PlayActivity activity = play(60).get();
         TextView total = activity.findViewById(R.id.txt_contador);
         player(activity, 1).performClick();
         assertTrue(activity.sp.isPlaying());
@@ -121,11 +130,28 @@ public class TimerGameTest {
         assertTrue(activity.mp.isPlaying());
         idle(5_000);
         assertEquals("Bob 00:30", player(activity, 1).getText().toString());
+
+        activity.findViewById(R.id.btn_reset).performClick();
+        player(activity, 1).performClick();
+        idle(3_000);
+        assertEquals("Bob 00:03", player(activity, 1).getText().toString());
+        assertEquals("00:03", total.getText().toString());
+    }
+
+    @Test
+    public void aScreenMadeAgainCountsForNobodyUntilATap() {
+        ActivityController<PlayActivity> controller = play(-1);
+        player(controller.get(), 0).performClick();
+        idle(5_000);
+        controller.recreate();
+        idle(5_000);
+        assertEquals("00:00", ((TextView) controller.get().findViewById(R.id.txt_contador)).getText().toString());
+        assertEquals(0, controller.get().getTimerGame().getPlayerAcumulado(1));
     }
 
     @Test
     public void withNoLimitTheGameNeverEndsAndBackAsksBeforeLeaving() {
-        PlayActivity activity = play(-1);
+        PlayActivity activity = play(-1).get();
         player(activity, 0).performClick();
         idle(3_600_000);
         assertEquals("60:00", ((TextView) activity.findViewById(R.id.txt_contador)).getText().toString());

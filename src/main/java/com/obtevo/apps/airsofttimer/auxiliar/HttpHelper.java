@@ -50,7 +50,7 @@ public class HttpHelper {
         HttpPost httpPost 		= new HttpPost(url);
         
 		try {
-            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+            httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
  
             //Ejecuta nuestro llamado
             HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -68,6 +68,7 @@ public class HttpHelper {
         		sb.append(line + "\n");
         	}
         	
+        	reader.close();
         	response = sb.toString();
             
         } catch (UnsupportedEncodingException e) {
@@ -94,6 +95,8 @@ public class HttpHelper {
 			this.errorStr = e.getMessage();
 			AppHelper.error("HTTP", "ERROR Exception:" + this.getError());
 			
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 		return response;

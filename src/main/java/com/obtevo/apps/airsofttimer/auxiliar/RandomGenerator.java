@@ -10,8 +10,9 @@ public class RandomGenerator {
 		randnum = new Random(System.currentTimeMillis());
      }
 
+	/** A number from min up to, but not including, max. */
 	public int rand(int max, int min){
-		return this.randnum.nextInt(max);
+		return min + this.randnum.nextInt(max - min);
 	}
 
 	

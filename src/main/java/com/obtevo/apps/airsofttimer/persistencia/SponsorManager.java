@@ -55,10 +55,9 @@ public class SponsorManager {
         //PREPARE THE RESULTS ARRGLIST
         ArrayList<Sponsor> lista= new ArrayList<Sponsor>();
 
-        // On an empty result only the database is closed; the cursor is closed in the other
-        // branch.
         if (c.getCount() == 0 ) { //NO RECORDS
             //CLOSE READABLE CONNETION
+            c.close();
             db.close();
         } else {//RECORDS EXIST
             //READ ALL RECORDS
@@ -117,6 +116,7 @@ public class SponsorManager {
         // rather than failing.
         Cursor c = db.rawQuery(sql, new String[]{String.valueOf(tipo_sponsor), String.valueOf(area)});
         if (c.getCount() == 0 ) { //NO RECORD
+            c.close();
             db.close();
         } else {//RECORD EXISTS
 
@@ -161,6 +161,7 @@ public class SponsorManager {
 
             Cursor c = db.rawQuery(sql, null);
             if (c.getCount() == 0) { //NO RECORD
+                c.close();
                 db.close();
             } else {//RECORD EXISTS
 

@@ -93,15 +93,22 @@ public class DownloadBanner {
 
                 // When the response was not 200, inputStream is still null here; the resulting
                 // exception falls to the generic catch, so the sponsor record is not updated.
-                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                // Either way the file, the response and the connection are closed.
+                try {
+                    while ((bufferLength = inputStream.read(buffer)) > 0) {
 
-                    fos.write(buffer, 0, bufferLength);
+                        fos.write(buffer, 0, bufferLength);
 
-                    downloadedSize += bufferLength;
+                        downloadedSize += bufferLength;
 
+                    }
+                } finally {
+                    fos.close();
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    httpConn.disconnect();
                 }
-
-                fos.close();
 
                 Log.d("FIN DESCARGA", " Image " + txtFileName + "Saved in " + path);
 
