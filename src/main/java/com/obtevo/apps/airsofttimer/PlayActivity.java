@@ -194,7 +194,7 @@ public View.OnTouchListener touch = new View.OnTouchListener(){
 		ArrayList<AirsoftPlayer> lista = getTimerGame().getPlayers();
 
 		for (int i = 0; i < lista.size(); i++){
-			getTimerGame().updatePlayerTime((long) 0, lista.get(i).getPosition());
+			getTimerGame().updatePlayerTime(0, lista.get(i).getPosition());
 		}
 
 		actualPlayer = 0;
@@ -288,11 +288,9 @@ public View.OnTouchListener touch = new View.OnTouchListener(){
 				bt.setText(getTimerGame().getPlayerPorPosicion(p).getNombre() + " " + secToString(getTimerGame().getPlayerPorPosicion(p).getAcumulado()));
 				
 				//cambia el color a los botones
-				new Color();
 				// Button colors are reapplied on every refresh from the player's stored color
 				// string, which must be parseable by Color.parseColor.
 				bt.setBackgroundColor(Color.parseColor(getTimerGame().getPlayerPorPosicion(p).getColor()));
-				new Color();
 				
 				bt.setTextColor(Color.parseColor(AirsoftTimerGame.getTextColor(getTimerGame().getPlayerPorPosicion(p).getColor())));
 				bt.invalidate();
@@ -358,7 +356,6 @@ public View.OnTouchListener touch = new View.OnTouchListener(){
 		} catch (IOException e) {
 			Log.e("AirsoftApp", " IO exception: " + e.getMessage());
 			e.printStackTrace();
-			e.printStackTrace();
 		}
 	}
 
@@ -380,7 +377,6 @@ public View.OnTouchListener touch = new View.OnTouchListener(){
 			e.printStackTrace();
 		} catch (IOException e) {
 			Log.e("AirsoftApp", " IO exception: " + e.getMessage());
-			e.printStackTrace();
 			e.printStackTrace();
 		}
 	}

@@ -250,7 +250,6 @@ public class PlayBomb extends MainActivity {
             } catch (IOException e) {
                 Log.e("AirsoftApp", " IO exception: " + e.getMessage());
                 e.printStackTrace();
-                e.printStackTrace();
             }
         }
     }
@@ -281,7 +280,6 @@ public class PlayBomb extends MainActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 Log.e("AirsoftApp", " IO exception: " + e.getMessage());
-                e.printStackTrace();
                 e.printStackTrace();
             }
         }
@@ -374,7 +372,6 @@ public class PlayBomb extends MainActivity {
             e.printStackTrace();
         } catch (IOException e) {
             Log.e("AirsoftApp", " IO exception: " + e.getMessage());
-            e.printStackTrace();
             e.printStackTrace();
         }
     }
