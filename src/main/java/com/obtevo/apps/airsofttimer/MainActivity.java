@@ -136,7 +136,7 @@ public class MainActivity extends ActionBarActivity {
 
     protected String getCheckedCheckbox(int id){
         CheckBox ch = (CheckBox) findViewById(id);
-        return (String) (ch.isChecked() ? "1" : "0");
+        return ch.isChecked() ? "1" : "0";
     }
 
     /** The number typed in a field; an empty or non-numeric field counts as zero. */
@@ -149,14 +149,14 @@ public class MainActivity extends ActionBarActivity {
     }
 
     protected void setSpinner(int id, SpinnerItem[] options){
-        final Spinner wmp = (Spinner) findViewById(id);
+        final Spinner spinner = (Spinner) findViewById(id);
 
         ArrayAdapter<SpinnerItem> spinnerArrayAdapter =
                 new ArrayAdapter<SpinnerItem>(this,
                         android.R.layout.simple_spinner_item,
                         options);
 
-        wmp.setAdapter(spinnerArrayAdapter);
+        spinner.setAdapter(spinnerArrayAdapter);
     }
 
     public void realizarConsulta()

@@ -30,20 +30,16 @@ public class HelpPageBombAdapter extends FragmentPagerAdapter {
 		
 		switch(index){
 			case 0:
-				HelpBombScreen1Fragment f1 = new HelpBombScreen1Fragment();
-				fragment = f1;
+				fragment = new HelpBombScreen1Fragment();
 				break;
 			case 1:
-				HelpBombScreen2Fragment f2 = new HelpBombScreen2Fragment();
-				fragment = f2;
+				fragment = new HelpBombScreen2Fragment();
 				break;
 			case 2:
-				HelpBombScreen3Fragment f3 = new HelpBombScreen3Fragment();
-				fragment = f3;
+				fragment = new HelpBombScreen3Fragment();
 				break;
 			case 3:
-				HelpBombScreen4Fragment f4 = new HelpBombScreen4Fragment();
-				fragment = f4;
+				fragment = new HelpBombScreen4Fragment();
 				break;
 		}
 		

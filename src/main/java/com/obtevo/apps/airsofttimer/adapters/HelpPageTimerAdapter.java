@@ -30,20 +30,16 @@ public class HelpPageTimerAdapter extends FragmentPagerAdapter {
 		
 		switch(index){
 			case 0:
-				HelpTimerScreen1Fragment f1 = new HelpTimerScreen1Fragment();
-				fragment = f1;
+				fragment = new HelpTimerScreen1Fragment();
 				break;
 			case 1:
-				HelpTimerScreen2Fragment f2 = new HelpTimerScreen2Fragment();
-				fragment = f2;
+				fragment = new HelpTimerScreen2Fragment();
 				break;
 			case 2:
-				HelpTimerScreen3Fragment f3 = new HelpTimerScreen3Fragment();
-				fragment = f3;
+				fragment = new HelpTimerScreen3Fragment();
 				break;
 			case 3:
-				HelpTimerScreen4Fragment f4 = new HelpTimerScreen4Fragment();
-				fragment = f4;
+				fragment = new HelpTimerScreen4Fragment();
 				break;
 		}
 		

@@ -26,7 +26,6 @@ public class ActionLog {
 		if (msg==null)
 		{
 			AppHelper.error("LOG SERVICE","ERROR:" + log + " - " + txt + " - " + http.getError());
-			msg = null;
 		}
 		else
 		{

@@ -8,8 +8,7 @@ public class AppConfig {
 	//parameters
 	
 	public static final int getTimeRefreshApp(){
-		int timer = 60000; // milliseconds
-		return timer;
+		return 60000; // milliseconds
 	}
 	
 	public static final String getLogID(){
