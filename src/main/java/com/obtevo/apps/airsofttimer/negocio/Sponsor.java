@@ -25,15 +25,15 @@ public class Sponsor {
 	 * Arguments are positional, and the five image URLs share a type, so swapping any of them
 	 * compiles but puts the image in the wrong spot.
 	 */
-	public Sponsor(int id_s, String tipo_s, int ord_s, String i_spl, String i_hPlat, String i_hGold, String i_det, String i_cred, String area, String link, int fecha_ultima_actualizacion){
-		id_sponsor = id_s;
-		tipo_sponsor = tipo_s;
-		orden_sponsor = ord_s;
-		url_img_splash = i_spl;
-		url_img_home_platinum = i_hPlat;
-		url_img_home_gold = i_hGold;
-		url_img_detail = i_det;
-		url_img_credits = i_cred;
+	public Sponsor(int id_sponsor, String tipo_sponsor, int orden_sponsor, String url_img_splash, String url_img_home_platinum, String url_img_home_gold, String url_img_detail, String url_img_credits, String area, String link, int fecha_ultima_actualizacion){
+		this.id_sponsor = id_sponsor;
+		this.tipo_sponsor = tipo_sponsor;
+		this.orden_sponsor = orden_sponsor;
+		this.url_img_splash = url_img_splash;
+		this.url_img_home_platinum = url_img_home_platinum;
+		this.url_img_home_gold = url_img_home_gold;
+		this.url_img_detail = url_img_detail;
+		this.url_img_credits = url_img_credits;
 		this.area = area;
 		this.link = link;
 		this.fecha_ultima_actualizacion = fecha_ultima_actualizacion;

@@ -136,12 +136,9 @@ public class SponsorManager {
     }
 
     public static Sponsor getSponsor(Context context, String tipo_sponsor, int orden_sponsor) {
-        Sponsor sponsor=null;
         //GET AREA
         String area=AppHelper.getArea(context);
-        sponsor= getSponsor(context,tipo_sponsor,orden_sponsor,area);
-
-        return sponsor;
+        return getSponsor(context,tipo_sponsor,orden_sponsor,area);
 
     }
 
@@ -223,10 +220,7 @@ public class SponsorManager {
 
 
 
-        Sponsor sp=new Sponsor(id,tipo_sponsor,orden_sponsor,url_img_splash,url_img_home_platinum,url_img_home_gold,url_img_detail,url_img_credits,area,link,fecha_ultima_actualizacion);
-
-
-        return sp;
+        return new Sponsor(id,tipo_sponsor,orden_sponsor,url_img_splash,url_img_home_platinum,url_img_home_gold,url_img_detail,url_img_credits,area,link,fecha_ultima_actualizacion);
     }
 
     /**
@@ -635,25 +629,24 @@ public class SponsorManager {
         int s=0;
 
         // 1. CHECK HOW MANY SPONSOR AVAILBALE FOR CURRENT AREA
-        ArrayList<Sponsor> AvailableSponsors;
-        AvailableSponsors=SponsorManager.getSponsorsPorArea(context);
-        int cantidad=AvailableSponsors.size();
+        ArrayList<Sponsor> availableSponsors=SponsorManager.getSponsorsPorArea(context);
+        int cantidad=availableSponsors.size();
 
         // 2. FIND AN SPONSOR RANDOMLY
         if (cantidad==0) { //NO SPONSOR AVAILABLE
             s=0;
         } else {
             if (cantidad == 1) {
-                Sponsor sp = AvailableSponsors.get(0);
+                Sponsor sp = availableSponsors.get(0);
                 s = sp.getId_sponsor();
             } else {
                 RandomGenerator r=new RandomGenerator();
                 int min=0;
                 int max=cantidad;
                 // Arguments go in as (max, min) with max equal to the list size; the index must
-                // stay below cantidad for get(J) not to throw.
-                int J= r.rand(max,min);
-                Sponsor sp = AvailableSponsors.get(J);
+                // stay below cantidad for get(index) not to throw.
+                int index= r.rand(max,min);
+                Sponsor sp = availableSponsors.get(index);
                 s = sp.getId_sponsor();
             }
 
@@ -673,7 +666,6 @@ public class SponsorManager {
         // The array order is banner, sponsor id, device id; doInBackground reads them by those
         // positions.
         new SponsorRealLogTask().execute(new String[]{banner,String.valueOf(sponsor.getId_sponsor()), AppHelper.getDeviceID(context)});
-        return;
     }
 
     /**
