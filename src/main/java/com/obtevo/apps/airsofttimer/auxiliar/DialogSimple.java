@@ -19,8 +19,8 @@ public class DialogSimple extends DialogFragment {
     private boolean button_contact = false;
     
     
-	public void setContactButton(boolean booleanValue){
-		button_contact = booleanValue;
+	public void setContactButton(boolean contactButton){
+		button_contact = contactButton;
 	}
 	
 	public String getTitle() {

@@ -193,27 +193,27 @@ public class AirsoftTimerGame {
 	// Maps a participant-count spinner id to the number of players it stands for
 	public static int getSelectedItem(SpinnerItem item){
 		// Any id outside 1 to 9 falls back to 2 players.
-		int id = 2;
+		int cantidad = 2;
 		if(item.getId() == 1){
-			id = 2;
+			cantidad = 2;
 		}else if(item.getId() == 2){
-			id = 3;
+			cantidad = 3;
 		}else if(item.getId() == 3){
-			id = 4;
+			cantidad = 4;
 		}else if(item.getId() == 4){
-			id = 5;
+			cantidad = 5;
 		}else if(item.getId() == 5){
-			id = 6;
+			cantidad = 6;
 		}else if(item.getId() == 6){
-			id = 7;
+			cantidad = 7;
 		}else if(item.getId() == 7){
-			id = 8;
+			cantidad = 8;
 		}else if(item.getId() == 8){
-			id = 9;
+			cantidad = 9;
 		}else if(item.getId() == 9){
-			id = 10;
+			cantidad = 10;
 		}
-		return id;
+		return cantidad;
 	}
 
 	public void setTotalGamePlayed(int totalGamePlayed) {

@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 public class DownloadBanner {
     public class DownloadBannerTask extends AsyncTask<String, Void, Void> {
@@ -75,9 +74,8 @@ public class DownloadBanner {
                     file.delete();
                 }
 
-                URLConnection ucon = url.openConnection();
                 InputStream inputStream = null;
-                HttpURLConnection httpConn = (HttpURLConnection) ucon;
+                HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
                 httpConn.setRequestMethod("GET");
                 httpConn.connect();
 

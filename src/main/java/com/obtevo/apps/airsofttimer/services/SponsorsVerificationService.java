@@ -36,8 +36,7 @@ public class SponsorsVerificationService extends IntentService {
 		HttpCommsConfig oConfig = new HttpCommsConfig();
 		// The request is built for the area stored for this device, so the sponsors returned
 		// depend on that setting.
-		HttpStandardPost post = oConfig.getSponsorsPost(getApplicationContext(),AppHelper.getArea(getApplicationContext()));
-		return post;
+		return oConfig.getSponsorsPost(getApplicationContext(),AppHelper.getArea(getApplicationContext()));
 	}
 
 	private void processSponsors(JsonStandardMessage msg) {
